@@ -142,7 +142,7 @@ public class PatientCaseAdapter extends PagerAdapter {
 				holder.tpi_sub_top.setVisibility(View.VISIBLE);
 			}
 			holder.hlv_laboratory_title.getParent().requestDisallowInterceptTouchEvent(false);
-			holder.hlv_laboratory_title.setAdapter(new TreatmentPicListAdapter(context, picList));
+			holder.hlv_laboratory_title.setAdapter(new CasePicAdapter(context, picList));
 			
 			holder.hlv_laboratory_title.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -1,0 +1,7 @@
+package com.tortaro.doctor.activity;
+
+import android.app.Activity;
+
+// SKELETON
+public class EditHospitalActivity extends Activity {
+}

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -80,10 +81,13 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on it), or fails after 15 s. */
+    /**
+     * Runs the main looper, its clock moving on 20 ms a step, until the condition holds (the app's requests answer
+     * on it), or fails after 15 s.
+     */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -108,6 +112,11 @@ public final class Backend {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Whether the backend has printed this line (it logs each request with the state it answered). */
+    public static boolean seen(String line) {
+        return output.contains(line);
     }
 
     /** Waits until the activity starts another one, then creates it as the system would. */

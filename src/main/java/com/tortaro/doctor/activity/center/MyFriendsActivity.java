@@ -69,7 +69,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener,
         //Shared中加载Token
         token = CacheUtils.getSDString(this, "token");
         //Shared中加载UserId
-        userId = CacheUtils.getSDString(this, "user_id");
+        userId = CacheUtils.getSDString(this, "doctor_id");
         //添加ListView条目的监听
         lv_doctor.setOnItemClickListener(this);
         //从服务器获取数据
@@ -100,7 +100,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener,
                 if (result != null) {
                     Log.e("TAG", "returnData: "+ "我的医生"+result.toString());
                     //判断是否成功
-                    if (result.toString().contains("10000 000")) {
+                    if (result.toString().contains("10000")) {
                         //隐藏图片和文字
                         rl_null.setVisibility(View.GONE);
                         //成功,开始解析

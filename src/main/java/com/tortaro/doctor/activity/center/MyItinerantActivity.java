@@ -70,7 +70,7 @@ public class MyItinerantActivity extends Activity implements View.OnClickListene
         //Shared中加载Token
         token = CacheUtils.getSDString(this, "token");
         //Shared中加载UserId
-        userId = CacheUtils.getSDString(this, "user_id");
+        userId = CacheUtils.getSDString(this, "doctor_id");
         ib_back.setVisibility(View.VISIBLE);
         ib_back.setOnClickListener(this);
         //添加条目点击监听

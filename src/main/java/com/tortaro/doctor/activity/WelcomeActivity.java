@@ -307,7 +307,7 @@ public class WelcomeActivity extends Activity {
                     //构造实例
                     autoLoginMap = JSON.parseObject(response.toString(),new TypeReference<Map<String, Object>>(){});
                     String str_state = (String) autoLoginMap.get("state");
-                    GetDataByVolley.switchStatus(WelcomeActivity.this, jsonStr);
+                    GetDataByVolley.switchStatus(WelcomeActivity.this, str_state);
                     if (str_state.equals("10105")) {
                         com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) autoLoginMap.get("data");
                         String type = data.getString("type");

@@ -210,7 +210,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 					
 					//提交预约
 					token = CacheUtils.getSDString(mContext, "token");
-					userId = CacheUtils.getSDString(mContext, "user_id");
+					userId = CacheUtils.getSDString(mContext, "doctor_id");
 					JSONObject jsonObject = new JSONObject();
 					try {
 						jsonObject.put("client_key", "YOUR_CLIENT_KEY");

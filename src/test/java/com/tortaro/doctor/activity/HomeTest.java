@@ -1,0 +1,115 @@
+package com.tortaro.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.R;
+import com.tortaro.doctor.activity.center.MyFriendsActivity;
+import com.tortaro.doctor.activity.center.MyItinerantActivity;
+import com.tortaro.doctor.activity.center.MyProfileActivity;
+import com.tortaro.doctor.bean.MyOrderListBean;
+import com.tortaro.doctor.view.HorizontalListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainActivity main;
+
+    @Before
+    public void signIn() {
+        Backend.stop(); // fresh bookings
+        Backend.start();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        text(login, R.id.et_telephone).setText("13800000001");
+        text(login, R.id.et_password).setText("doctor123");
+        login.findViewById(R.id.btn_login).performClick();
+        main = Backend.next(login);
+    }
+
+    @After
+    public void stop() {
+        Backend.stop();
+    }
+
+    private static TextView text(Object in, int id) {
+        return (TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id));
+    }
+
+    private ListView list(Activity a, int id) {
+        ListView lv = (ListView) a.findViewById(id);
+        Backend.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        return lv;
+    }
+
+    @Test
+    public void homeListsAndProfileName() {
+        assertEquals(3, list(main, R.id.lv_case_hall).getAdapter().getCount());
+        assertEquals(2, list(main, R.id.lv_patient).getAdapter().getCount());
+        ViewPager vp = (ViewPager) main.findViewById(R.id.vp_expert);
+        Backend.await(() -> vp.getAdapter() != null);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals("张明", text(main, R.id.tv_doctor_name).getText().toString());
+        main.findViewById(R.id.tv_my_profile).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), profile.getComponent().getClassName());
+        shadowOf(main).receiveResult(profile, Activity.RESULT_OK, new Intent().putExtra("newNickName", "张小明"));
+        assertEquals("张小明", text(main, R.id.tv_doctor_name).getText().toString());
+        main.findViewById(R.id.tv_my_doctor).performClick();
+        assertEquals(MyFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void patientRecordsOpenPicture() {
+        shadowOf(list(main, R.id.lv_patient)).performItemClick(0);
+        PatientCaseActivity cases = Backend.next(main);
+        ViewPager vp = (ViewPager) cases.findViewById(R.id.vp_patient_case);
+        Backend.await(() -> vp.getAdapter() != null);
+        assertEquals(2, vp.getAdapter().getCount()); // patient 101 has two records
+        HorizontalListView pics = (HorizontalListView) vp.findViewById(R.id.hlv_laboratory_title);
+        assertEquals(3, pics.getChildCount()); // padded to three cells
+        pics.getChildAt(0).performClick();
+        ImageShow show = Backend.next(cases);
+        assertEquals("http://api.doctor-portal.example/pictures/case_blue.png", show.getIntent().getStringExtra("pic_url"));
+        ImageView iv = (ImageView) show.findViewById(R.id.iv_image); // the 16 px picture replaces the 48 px logo
+        Backend.await(() -> ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 16);
+    }
+
+    @Test
+    public void bookingExpert() {
+        ViewPager vp = (ViewPager) main.findViewById(R.id.vp_expert);
+        Backend.await(() -> vp.getChildCount() == 3);
+        View page = vp.getChildAt(0);
+        page.findViewById(R.id.btn_upload_order).performClick();
+        assertEquals("你输入的信息不完整，请补全信息！", ShadowToast.getTextOfLatestToast());
+        text(page, R.id.et_order_name).setText("王五");
+        text(page, R.id.et_order_age).setText("60");
+        text(page, R.id.et_order_address).setText("北京");
+        text(page, R.id.et_order_info).setText("咳嗽");
+        page.findViewById(R.id.btn_upload_order).performClick();
+        page.findViewById(R.id.ll_order_submit).performClick();
+        Backend.await(() -> "该专家已预约".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.tv_my_itinerant).performClick();
+        MyItinerantActivity trips = Backend.next(main);
+        ListView lv = list(trips, R.id.lv_my_order_list);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(text(page, R.id.tv_name).getText().toString(),
+                ((MyOrderListBean.DataBean.AppointmentListBean) lv.getAdapter().getItem(0)).getExpert_name());
+    }
+}

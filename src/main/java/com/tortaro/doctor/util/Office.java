@@ -128,7 +128,7 @@ public class Office {
         map.put("神经内科", "6");
         map.put("心血管内科", "7");
         map.put("血液内科", "8");
-        map.put("肾病科", "9");
+        map.put("肾病学", "9");
         map.put("内分泌", "10");
         map.put("免疫学", "11");
         map.put("变态反应", "12");
@@ -219,7 +219,7 @@ public class Office {
         map.put("呼吸道传染病", "95");
         map.put("肝炎", "96");
         map.put("虫媒传染病", "97");
-        map.put("动物源性传染", "98");
+        map.put("动物源性传染病", "98");
         map.put("蠕虫病", "99");
         map.put("其他传染科", "100");
         map.put("结核病科", "101");
@@ -246,8 +246,8 @@ public class Office {
         map.put("其他医学检验科", "122");
         map.put("病理科", "123");
         map.put("医学影像科", "124");
-        map.put("X线诊断", "125");
-        map.put("CT诊断", "126");
+        map.put("Ｘ线诊断", "125");
+        map.put("ＣＴ诊断", "126");
         map.put("磁共振成像诊断", "127");
         map.put("核医学", "128");
         map.put("超声诊断", "129");
@@ -288,7 +288,7 @@ public class Office {
         map.put("中西医结合科", "162");
         map.put("高压氧科", "163");
         map.put("疼痛科", "164");
-        map.put("体验科", "165");
+        map.put("体检科", "165");
         map.put("理疗科", "166");
         map.put("感染科", "167");
         map.put("营养科", "168");

@@ -76,6 +76,9 @@ public class DateActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 currentYear = Integer.parseInt(years.get(selectedIndex - 1));
+                days = getDays();
+                day.setItems(days);
+                currentDay = 1;
                 select_date.setText(currentYear + "-" + currentMonth + "-" + currentDay);
             }
         });
@@ -87,6 +90,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
                 days = getDays();
                 day.setItems(days);
                 day.setOffset(1);
+                currentDay = 1;
                 select_date.setText(currentYear + "-" + currentMonth + "-" + currentDay);
             }
         });

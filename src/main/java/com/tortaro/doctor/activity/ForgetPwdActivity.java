@@ -1,132 +1,35 @@
 package com.tortaro.doctor.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tortaro.doctor.R;
-import com.tortaro.doctor.application.MmanApplication;
 import com.tortaro.doctor.util.GetDataByVolley;
-import com.tortaro.doctor.util.MD5Encoder;
-import com.tortaro.doctor.util.TimeCountUtil;
-import com.tortaro.doctor.util.isMobile;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 忘记密码：手机号、验证码、新密码
+ * 忘记密码：与注册相同的手机号、验证码、新密码，提交到重置密码
  */
-public class ForgetPwdActivity extends Activity implements View.OnClickListener {
-    private static final String TAG = "ForgetPwdActivity";
-    private ImageButton ib_back;
-    private TextView tv_name;
-    private EditText et_telephone;
-    private EditText et_code;
-    private EditText et_password;
-    private Button btn_code;
-    private Button btn_reset;
+public class ForgetPwdActivity extends RegisterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        codeUrl = "http://api.clinic-service.example/V2/Doctor/forget_pwd_authcode";
+        submitUrl = "http://api.clinic-service.example/V2/Doctor/forget_pwd_reset";
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget_pwd);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        et_telephone = (EditText) findViewById(R.id.et_telephone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_code = (Button) findViewById(R.id.btn_code);
-        btn_reset = (Button) findViewById(R.id.btn_reset);
-
         tv_name.setText("忘记密码");
-        ib_back.setVisibility(View.VISIBLE);
-        ib_back.setOnClickListener(this);
-        btn_code.setOnClickListener(this);
-        btn_reset.setOnClickListener(this);
+        btn_register.setText("重置密码");
         et_telephone.setText(getIntent().getStringExtra("telephone"));
-        MmanApplication.getInstance().addActivity(this);
     }
 
     @Override
-    public void onClick(View v) {
-        String telephone = et_telephone.getText().toString().trim();
-        String code = et_code.getText().toString().trim();
-        String password = et_password.getText().toString().trim();
-        switch (v.getId()) {
-            case R.id.ib_back:
-                finish();
-                break;
-            case R.id.btn_code://获取验证码
-                if (!isMobile.isMobileNO(telephone)) {
-                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                } else {
-                    getCode(telephone);
-                }
-                break;
-            case R.id.btn_reset://重置密码
-                if (!isMobile.isMobileNO(telephone)) {
-                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(code)) {
-                    Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-                } else if (password.length() <= 6) {
-                    Toast.makeText(this, "请设置大于6位的密码", Toast.LENGTH_SHORT).show();
-                } else {
-                    resetPwd(telephone, code, password);
-                }
-                break;
+    protected void submitted(JSONObject result, String state) {
+        if ("10000".equals(state)) {
+            //重置成功，返回登录
+            Toast.makeText(this, result.optString("message"), Toast.LENGTH_SHORT).show();
+            finish();
+        } else {
+            GetDataByVolley.switchStatus(this, state);
         }
-    }
-
-    private void getCode(String telephone) {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("client_key", "YOUR_CLIENT_KEY");
-            jsonObject.put("telephone", telephone);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic-service.example/V2/Doctor/forget_pwd_authcode", jsonObject, TAG, new GetDataByVolley.CallBack() {
-            @Override
-            public void returnData(Object result) {
-                String state = result == null ? null : ((JSONObject) result).optString("state");
-                GetDataByVolley.switchStatus(ForgetPwdActivity.this, state);
-                if ("10000".equals(state)) {
-                    //验证码已发送，倒计时
-                    new TimeCountUtil(ForgetPwdActivity.this, 60000, 1000, btn_code).start();
-                }
-            }
-        });
-    }
-
-    private void resetPwd(String telephone, String code, String password) {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("client_key", "YOUR_CLIENT_KEY");
-            jsonObject.put("telephone", telephone);
-            jsonObject.put("code", code);
-            jsonObject.put("password", MD5Encoder.encode(password));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic-service.example/V2/Doctor/forget_pwd_reset", jsonObject, TAG, new GetDataByVolley.CallBack() {
-            @Override
-            public void returnData(Object result) {
-                String state = result == null ? null : ((JSONObject) result).optString("state");
-                if ("10000".equals(state)) {
-                    //重置成功，返回登录
-                    Toast.makeText(ForgetPwdActivity.this, ((JSONObject) result).optString("message"), Toast.LENGTH_SHORT).show();
-                    finish();
-                } else {
-                    GetDataByVolley.switchStatus(ForgetPwdActivity.this, state);
-                }
-            }
-        });
     }
 }

@@ -27,12 +27,15 @@ import org.json.JSONObject;
 public class RegisterActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "RegisterActivity";
     private ImageButton ib_back;
-    private TextView tv_name;
-    private EditText et_telephone;
+    protected TextView tv_name;
+    protected EditText et_telephone;
     private EditText et_code;
     private EditText et_password;
     private Button btn_code;
-    private Button btn_register;
+    protected Button btn_register;
+    //忘记密码沿用同一界面，换这两个接口
+    protected String codeUrl = "http://api.clinic-service.example/V2/Doctor/reg_authcode";
+    protected String submitUrl = "http://api.clinic-service.example/V2/Doctor/reg_initial";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +95,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic-service.example/V2/Doctor/reg_authcode", jsonObject, TAG, new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, codeUrl, jsonObject, TAG, new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object result) {
                 String state = result == null ? null : ((JSONObject) result).optString("state");
@@ -116,16 +119,19 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic-service.example/V2/Doctor/reg_initial", jsonObject, TAG, new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, submitUrl, jsonObject, TAG, new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object result) {
-                String state = result == null ? null : ((JSONObject) result).optString("state");
-                GetDataByVolley.switchStatus(RegisterActivity.this, state);
-                if ("10010".equals(state)) {
-                    //注册成功，返回登录
-                    finish();
-                }
+                submitted((JSONObject) result, result == null ? null : ((JSONObject) result).optString("state"));
             }
         });
+    }
+
+    protected void submitted(JSONObject result, String state) {
+        GetDataByVolley.switchStatus(this, state);
+        if ("10010".equals(state)) {
+            //注册成功，返回登录
+            finish();
+        }
     }
 }

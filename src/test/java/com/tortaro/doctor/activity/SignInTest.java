@@ -186,7 +186,7 @@ public class SignInTest {
         f.findViewById(R.id.btn_code).performClick();
         type(f, R.id.et_code, Backend.code(telephone));
         type(f, R.id.et_password, "renewed123");
-        f.findViewById(R.id.btn_reset).performClick();
+        f.findViewById(R.id.btn_register).performClick();
         Backend.await(f::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertStarts(MainActivity.class, started(login(telephone, "renewed123")));

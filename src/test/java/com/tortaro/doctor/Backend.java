@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.tortaro.doctor.activity.LoginActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,6 +120,15 @@ public final class Backend {
     /** Whether the backend has printed this line (it logs each request with the state it answered). */
     public static boolean seen(String line) {
         return output.contains(line);
+    }
+
+    /** Signs in through the login screen as a person would; its answer starts the next screen. */
+    public static LoginActivity login(String telephone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_telephone)).setText(telephone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** Waits until the activity starts another one, then creates it as the system would. */

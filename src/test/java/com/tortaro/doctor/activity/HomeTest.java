@@ -36,11 +36,7 @@ public class HomeTest {
     public void signIn() {
         Backend.stop(); // fresh bookings
         Backend.start();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        text(login, R.id.et_telephone).setText("13800000001");
-        text(login, R.id.et_password).setText("doctor123");
-        login.findViewById(R.id.btn_login).performClick();
-        main = Backend.next(login);
+        main = Backend.next(Backend.login("13800000001", "doctor123"));
     }
 
     @After

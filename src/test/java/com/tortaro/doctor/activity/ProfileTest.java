@@ -171,11 +171,7 @@ public class ProfileTest {
     }
 
     private static Intent login(String telephone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_telephone)).setText(telephone);
-        ((TextView) login.findViewById(R.id.et_password)).setText("doctor123");
-        login.findViewById(R.id.btn_login).performClick();
-        return next(login);
+        return next(Backend.login(telephone, "doctor123"));
     }
 
     private static Intent next(Activity from) {

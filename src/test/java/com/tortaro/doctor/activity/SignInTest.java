@@ -69,14 +69,6 @@ public class SignInTest {
         Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static LoginActivity login(String telephone, String password) {
-        LoginActivity a = start(LoginActivity.class, null);
-        type(a, R.id.et_telephone, telephone);
-        type(a, R.id.et_password, password);
-        a.findViewById(R.id.btn_login).performClick();
-        return a;
-    }
-
     @Test
     public void splashGoesToLoginWithoutCacheWithRefusedTokenOrOffline() {
         WelcomeActivity w = start(WelcomeActivity.class, null);
@@ -97,7 +89,7 @@ public class SignInTest {
         Backend.start();
         Class<?>[] routes = {MainActivity.class, MyProfileActivity.class, VerifyActivity.class, MyProfileActivity.class};
         for (int t = 1; t <= 4; t++) {
-            Intent byLogin = started(login("1380000000" + t, "doctor123"));
+            Intent byLogin = started(Backend.login("1380000000" + t, "doctor123"));
             Intent bySplash = started(start(WelcomeActivity.class, null));
             for (Intent i : new Intent[] {byLogin, bySplash}) {
                 assertStarts(routes[t - 1], i);
@@ -107,7 +99,7 @@ public class SignInTest {
                 }
             }
         }
-        VerifyActivity v = start(VerifyActivity.class, started(login("13800000003", "doctor123")));
+        VerifyActivity v = start(VerifyActivity.class, started(Backend.login("13800000003", "doctor123")));
         assertEquals("王芳", text(v, R.id.tv_doctor_name));
         assertEquals("您的资料正在审核中", text(v, R.id.tv_message));
         v.findViewById(R.id.ib_back).performClick();
@@ -141,7 +133,7 @@ public class SignInTest {
         String[][] cases = {{"", "doctor123", "请输入手机号"}, {"1380000", "doctor123", "请输入正确的手机号"},
                 {"13800000001", "", "请输入密码"}, {"13800000001", "123456", "请设置大于6位的密码"}};
         for (String[] c : cases) {
-            login(c[0], c[1]);
+            Backend.login(c[0], c[1]);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
         }
@@ -149,7 +141,7 @@ public class SignInTest {
 
     @Test
     public void unknownAccountIsRefused() {
-        login("13811112222", "doctor123");
+        Backend.login("13811112222", "doctor123");
         awaitToast("登录失败，账号不存在");
     }
 
@@ -169,7 +161,7 @@ public class SignInTest {
         r.findViewById(R.id.btn_register).performClick();
         Backend.await(r::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        Intent i = started(login(telephone, "secret123"));
+        Intent i = started(Backend.login(telephone, "secret123"));
         assertStarts(MyProfileActivity.class, i);
         assertEquals(1, i.getIntExtra("type", 0));
     }
@@ -178,7 +170,7 @@ public class SignInTest {
     public void resetPasswordLetsTheNewOneInAndRefusesTheOld() {
         Backend.start(SEED);
         String telephone = "13900000002";
-        LoginActivity l = login(telephone, "forgotten1");
+        LoginActivity l = Backend.login(telephone, "forgotten1");
         awaitToast("登录失败，密码错误");
         l.findViewById(R.id.tv_forget_pwd).performClick();
         ForgetPwdActivity f = Backend.next(l);
@@ -189,8 +181,8 @@ public class SignInTest {
         f.findViewById(R.id.btn_register).performClick();
         Backend.await(f::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertStarts(MainActivity.class, started(login(telephone, "renewed123")));
-        login(telephone, "doctor123");
+        assertStarts(MainActivity.class, started(Backend.login(telephone, "renewed123")));
+        Backend.login(telephone, "doctor123");
         awaitToast("登录失败，密码错误");
     }
 }

@@ -84,6 +84,10 @@ public class DoctorsTest {
         assertTrue(text(detail, R.id.tv_hospital_content).contains(doctor.getDcontent()));
         ImageView portrait = detail.findViewById(R.id.iv_doc_icon);  // the seed's portrait is 16 px, the default 48
         Backend.await(() -> ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 16);
+        View back = detail.findViewById(R.id.ib_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(detail.isFinishing());
     }
 
     /** An account with no doctors and no rounds; one booked shows after 刷新. */

@@ -104,6 +104,7 @@ public class ProfileTest {
         Intent verify = next(p);
         assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("资料已提交，请等待审核", verify.getStringExtra("message"));
+        assertEquals("赵新", text(Robolectric.buildActivity(VerifyActivity.class, verify).setup().get(), R.id.tv_doctor_name));
         Intent review = login("13800000002");
         assertEquals(VerifyActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("您的资料正在审核中", review.getStringExtra("message"));

@@ -405,6 +405,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 						if (pageType== 1){
 							if ("10118".equals(state)) {
 								Intent intent = new Intent(MyProfileActivity.this, VerifyActivity.class);
+								intent.putExtra("name", nickname);
 								intent.putExtra("message", message);
 								CacheUtils.putSDString(MyProfileActivity.this, "doctor_name", nickname);
 								startActivityForResult(intent, VERIFYINFO);

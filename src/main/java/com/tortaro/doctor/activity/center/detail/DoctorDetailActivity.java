@@ -33,6 +33,7 @@ public class DoctorDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTextContent("医生详情");
+        findViewById(R.id.ib_back).setVisibility(View.VISIBLE);
         getDataByNet(getIntent().getStringExtra("doctorId"));
     }
 

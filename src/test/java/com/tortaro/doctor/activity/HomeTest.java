@@ -1,12 +1,18 @@
 package com.tortaro.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,6 +54,15 @@ public class HomeTest {
         return (TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id));
     }
 
+    private static long downTime;
+
+    /** A finger's event on the screen, at a time after its last press. */
+    private static void touch(View root, int action, long after, float x, float y) {
+        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + after, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private ListView list(Activity a, int id) {
         ListView lv = (ListView) a.findViewById(id);
         Backend.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -85,6 +100,28 @@ public class HomeTest {
         assertEquals("http://api.doctor-portal.example/pictures/case_blue.png", show.getIntent().getStringExtra("pic_url"));
         ImageView iv = (ImageView) show.findViewById(R.id.iv_image); // the 16 px picture replaces the 48 px logo
         Backend.await(() -> ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 16);
+        View page = null; // the record on screen holds five pictures, more than fit
+        for (int i = 0; i < vp.getChildCount(); i++)
+            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) page = vp.getChildAt(i);
+        page.scrollTo(0, 10000); // its picture strip sits below the screen
+        HorizontalListView strip = (HorizontalListView) page.findViewById(R.id.hlv_laboratory_title);
+        View last = strip.getChildAt(4);
+        Rect seen = new Rect();
+        assertFalse(last.getGlobalVisibleRect(seen) && seen.width() == last.getWidth());
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        View root = cases.getWindow().getDecorView();
+        touch(root, MotionEvent.ACTION_DOWN, 0, 280, at[1] + 50);
+        for (int i = 1; i <= 10; i++) touch(root, MotionEvent.ACTION_MOVE, 20 * i, 280 - 25 * i, at[1] + 50);
+        touch(root, MotionEvent.ACTION_MOVE, 400, 30, at[1] + 50); // held still before letting go: no fling
+        touch(root, MotionEvent.ACTION_UP, 420, 30, at[1] + 50);
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.width() == last.getWidth());
+        assertEquals(0, vp.getCurrentItem()); // the drag slid the strip, not the records
+        touch(root, MotionEvent.ACTION_DOWN, 0, seen.centerX(), seen.centerY());
+        touch(root, MotionEvent.ACTION_UP, 50, seen.centerX(), seen.centerY());
+        show = Backend.next(cases);
+        assertEquals(4, show.getIntent().getIntExtra("position", -1));
+        assertEquals("http://api.doctor-portal.example/pictures/case_green.png", show.getIntent().getStringExtra("pic_url"));
     }
 
     @Test

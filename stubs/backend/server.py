@@ -1,6 +1,7 @@
 # Stand-in for the app's backend server, which is not available here. It serves the actions the app
 # posts (JSON to <host>/V2/Doctor/<action>, answer {"state", "message", "data"}) with real logic over
-# a seed data file held in memory, plus GET /pictures/<file>. Codes that the real server would send by
+# a seed data file held in memory, plus GET /pictures/<file>. Actions are served on https only; plain http
+# refuses them (403) and serves the pictures. Codes that the real server would send by
 # SMS are printed on stdout as "code <telephone> <code>".
 # Usage: python3 server.py --data SEED.json --cert CERT.pem --key KEY.pem [--http-port 80]
 #        [--https-port 443] [--pictures DIR] [--bind 127.0.0.1]
@@ -87,7 +88,7 @@ def login_answer(state, a):
     return answer(state, message, {
         'token': a['token'], 'doctor_id': a['doctor_id'], 'name': a.get('name', ''), 'type': a['type'],
         'doc_role_id': a.get('doc_role_id', '1'), 'refuse_reason': a.get('refuse_reason', ''),
-        'hx_user': {'account': 'doctor' + a['doctor_id'], 'password': a['password'][:16]}})
+        'hx_user': a.get('hx_user') or {'account': 'doctor' + a['doctor_id'], 'password': a['password'][:16]}})
 
 
 def check_version(b):
@@ -289,6 +290,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         raw = self.rfile.read(int(self.headers.get('Content-Length') or 0))
+        if not isinstance(self.connection, ssl.SSLSocket):
+            return self.reply(403, b'{"state":"10001","message":"https only","data":{}}', JSON_TYPE, 'refused: http')
         path = self.path.split('?')[0]
         action = path[len('/V2/Doctor/'):] if path.startswith('/V2/Doctor/') else ''
         content_type = self.headers.get('Content-Type', '')

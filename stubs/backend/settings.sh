@@ -1,6 +1,6 @@
 #!/bin/bash
 # Settings for the stand-in backend (server.py), made in DIR; steps already done are skipped:
-#   server.p12 + cert.pem/key.pem  self-signed certificate for api.clinic-app.example (server.py serves it on 443)
+#   server.p12 + cert.pem/key.pem  self-signed certificate for the app's four hosts (server.py serves it on 443)
 #   truststore.p12                 the JDK's cacerts plus that certificate (-Djavax.net.ssl.trustStore, password changeit)
 #   hosts                          the app's four backend hosts -> IP (-Djdk.net.hosts.file)
 # Usage: bash settings.sh DIR [IP]   (IP: the loopback address server.py listens on, default 127.0.0.1)
@@ -10,12 +10,13 @@ ip=${2:-127.0.0.1}
 mkdir -p "$dir"
 cd "$dir"
 host=api.clinic-app.example
+san=dns:api.clinic.example,dns:api.clinic-service.example,dns:$host,dns:api.doctor-portal.example
 pass=changeit
 
 if [ ! -f server.p12 ]; then
   rm -f server.p12.tmp
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=$host" \
-    -ext "SAN=dns:$host" -storetype PKCS12 -keystore server.p12.tmp -storepass $pass -keypass $pass
+    -ext "SAN=$san" -storetype PKCS12 -keystore server.p12.tmp -storepass $pass -keypass $pass
   mv server.p12.tmp server.p12
 fi
 [ -f cert.pem ] || openssl pkcs12 -in server.p12 -passin pass:$pass -nokeys -clcerts -out cert.pem

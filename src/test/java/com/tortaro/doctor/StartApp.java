@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  * host's part only: it starts each activity the app asks for and prints each screen it reaches, with its texts
  * and toasts, until the app rests.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class StartApp {
 
     @Test

@@ -14,8 +14,8 @@ public class ForgetPwdActivity extends RegisterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        codeUrl = "http://api.clinic-service.example/V2/Doctor/forget_pwd_authcode";
-        submitUrl = "http://api.clinic-service.example/V2/Doctor/forget_pwd_reset";
+        codeUrl = "https://api.clinic-service.example/V2/Doctor/forget_pwd_authcode";
+        submitUrl = "https://api.clinic-service.example/V2/Doctor/forget_pwd_reset";
         super.onCreate(savedInstanceState);
         tv_name.setText("忘记密码");
         btn_register.setText("重置密码");

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
     private static final String TAG ="TAG";
-    private static final String AUTO_LOGIN = "http://api.clinic-service.example/V2/Doctor/auto_login";
+    private static final String AUTO_LOGIN = "https://api.clinic-service.example/V2/Doctor/auto_login";
     private Button btn_register;
     private Button btn_login;
     private TextView tv_name;
@@ -93,7 +93,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         }
 
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic-service.example/V2/Doctor/check_version", jsonObject, TAG, new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, "https://api.clinic-service.example/V2/Doctor/check_version", jsonObject, TAG, new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object result) {
 
@@ -178,9 +178,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        md5Pwd = md5Password;
 
         //2.拼装Url地址
-        String loginUrl = "http://api.clinic-service.example/V2/Doctor/login";
+        String loginUrl = "https://api.clinic-service.example/V2/Doctor/login";
         //3.拼装Json数据
         final JSONObject jsonObject = new JSONObject();
         try {
@@ -205,8 +206,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Toast.makeText(LoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    IsLogin.setIsLogin(true);
-
                     Log.e("Login成功-----------", result.toString());
                     //解析数据
                     loginMap = JSON.parseObject(result.toString(), new TypeReference<Map<String, Object>>() {
@@ -214,16 +213,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     //state判断
                     String state = (String) loginMap.get("state");
                     if(state.equals("10104")){
+                        IsLogin.setIsLogin(true);
                         //将Map中获取的data  存入到其他的保存类型的get中
                         com.alibaba.fastjson.JSONObject jsonObject = (com.alibaba.fastjson.JSONObject) loginMap.get("data");
                         token = jsonObject.getString("token");
                         doctorId = jsonObject.getString("doctor_id");
                         CacheUtils.setParam(LoginActivity.this,"username", userName);
-                        CacheUtils.setParam(LoginActivity.this,"password", password);
+                        CacheUtils.setParam(LoginActivity.this,"password", md5Pwd);
                         CacheUtils.putSDString(LoginActivity.this, "token", token);
                         CacheUtils.putSDString(LoginActivity.this, "doctor_id", doctorId);
                         CacheUtils.putSDString(LoginActivity.this, "username", userName);
-                        CacheUtils.putSDString(LoginActivity.this, "password", password);
+                        CacheUtils.putSDString(LoginActivity.this, "password", md5Pwd);
                         String name = jsonObject.getString("name");
                         CacheUtils.putSDString(LoginActivity.this, "doctor_name", name);
 
@@ -233,7 +233,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         CacheUtils.putSDString(LoginActivity.this, "doc_role_id", doc_role_id);
 
                         String refuse_reason = jsonObject.getString("refuse_reason");
-
+                        pd.dismiss();
 
                         if("2".equals(type)){
                             //跳转到  我 ->我的资料
@@ -309,6 +309,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                             @Override
                             public void onError(int code, String message) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoginActivity.this, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         });
 

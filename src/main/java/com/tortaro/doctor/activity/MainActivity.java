@@ -68,8 +68,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
             }
         });
-        getList("http://api.clinic.example/V2/Doctor/his_patients_hall", hallList, lv_case_hall);
-        getList("http://api.clinic.example/V2/Doctor/my_his_patients", patientList, lv_patient);
+        getList("https://api.clinic.example/V2/Doctor/his_patients_hall", hallList, lv_case_hall);
+        getList("https://api.clinic.example/V2/Doctor/my_his_patients", patientList, lv_patient);
         getExperts();
     }
 
@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     //专家预约
     private void getExperts() {
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic.example/V2/Doctor/user_expert_appointments", body("user_id"), TAG, new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, "https://api.clinic.example/V2/Doctor/user_expert_appointments", body("user_id"), TAG, new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object result) {
                 String state = result == null ? null : ((JSONObject) result).optString("state");

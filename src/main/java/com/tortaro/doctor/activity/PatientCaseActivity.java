@@ -38,13 +38,13 @@ public class PatientCaseActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic.example/V2/Doctor/my_patient_emrinfo", jsonObject, TAG, new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, "https://api.clinic.example/V2/Doctor/my_patient_emrinfo", jsonObject, TAG, new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object result) {
                 String state = result == null ? null : ((JSONObject) result).optString("state");
                 if ("10000".equals(state)) {
                     JSONArray data = ((JSONObject) result).optJSONArray("data");
-                    //PatientCaseAdapter不销毁页面，全部保留
+                    //页面全部保留，不销毁
                     vp_patient_case.setOffscreenPageLimit(data.length());
                     vp_patient_case.setAdapter(new PatientCaseAdapter(PatientCaseActivity.this, data));
                 } else {

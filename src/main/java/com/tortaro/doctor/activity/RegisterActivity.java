@@ -34,8 +34,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     private Button btn_code;
     protected Button btn_register;
     //忘记密码沿用同一界面，换这两个接口
-    protected String codeUrl = "http://api.clinic-service.example/V2/Doctor/reg_authcode";
-    protected String submitUrl = "http://api.clinic-service.example/V2/Doctor/reg_initial";
+    protected String codeUrl = "https://api.clinic-service.example/V2/Doctor/reg_authcode";
+    protected String submitUrl = "https://api.clinic-service.example/V2/Doctor/reg_initial";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

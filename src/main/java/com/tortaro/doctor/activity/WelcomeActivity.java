@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WelcomeActivity extends Activity {
-    private static final String AUTO_LOGIN = "http://api.clinic.example/V2/Doctor/auto_login";
+    private static final String AUTO_LOGIN = "https://api.clinic.example/V2/Doctor/auto_login";
     private static final String TAG = WelcomeActivity.class.getSimpleName();
     protected static final int WHAT_REQUEST_UPDATE_SUCCESS = 1;
     protected static final int WHAT_REQUEST_UPDATE_ERROR = 2;
@@ -212,7 +212,7 @@ public class WelcomeActivity extends Activity {
 
         Log.e("TAG", "getVersionByNet: 版本升级上传"+jsonObject.toString());
         //2.使用Volley来请求接口数据
-        GetDataByVolley.getJsonByPost(this, "http://api.clinic.example/V2/Doctor/check_version", jsonObject, TAG,new GetDataByVolley.CallBack() {
+        GetDataByVolley.getJsonByPost(this, "https://api.clinic.example/V2/Doctor/check_version", jsonObject, TAG,new GetDataByVolley.CallBack() {
             @Override
             public void returnData(Object response) {
                 if(response!=null){
@@ -249,6 +249,7 @@ public class WelcomeActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isAutoLogin();
                     }
                     Log.e("TAG", "returnData: "+jsonStr );
                 }else{
@@ -280,7 +281,7 @@ public class WelcomeActivity extends Activity {
         //1.构造请求的数据
         JSONObject jsonObject = new JSONObject();
         try {
-            md5Pwd = MD5Encoder.encode(cachePassword);
+            md5Pwd = cachePassword;//缓存的已是md5
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,8 +299,6 @@ public class WelcomeActivity extends Activity {
             @Override
             public void returnData(Object response) {
                 if(response!=null){
-                    //登录状态为true
-                    IsLogin.setIsLogin(true);
                     //类型转换Object-->String
                     String jsonStr = response.toString();
 
@@ -309,6 +308,8 @@ public class WelcomeActivity extends Activity {
                     String str_state = (String) autoLoginMap.get("state");
                     GetDataByVolley.switchStatus(WelcomeActivity.this, str_state);
                     if (str_state.equals("10105")) {
+                        //登录状态为true
+                        IsLogin.setIsLogin(true);
                         com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) autoLoginMap.get("data");
                         String type = data.getString("type");
                         String doc_role_id = data.getString("doc_role_id");
@@ -353,6 +354,7 @@ public class WelcomeActivity extends Activity {
                                 @Override
                                 public void onError(int code, String message) {
                                     Log.e("LoginActivity_token", "error++++++++++++++++++++" + message);
+                                    toLogin();
 
                                 }
                             });

@@ -85,7 +85,7 @@ public class CaseHallAdapter extends BaseAdapter {
                 String visiting_time = data.getString("visiting_time");
                 String diagnosis = data.getString("last_diagnosis");
                 String click = data.getString("click");
-                // An empty diagnosis leaves the previous text in place. Longer than 8 characters:
+                // An empty diagnosis, click count or visiting time blanks its text. Longer than 8 characters:
                 // a 12-character value shows its first 8 plus "...".
                 if (!"".equals(diagnosis) && diagnosis!=null){
                     if (diagnosis.length()>8){
@@ -93,9 +93,13 @@ public class CaseHallAdapter extends BaseAdapter {
                     }else {
                         holder.tv_disease_name.setText(diagnosis);
                     }
+                }else {
+                    holder.tv_disease_name.setText("");
                 }
                 if (!"".equals(click) && click!=null){
                     holder.tv_read_count.setText(click);
+                }else {
+                    holder.tv_read_count.setText("");
                 }
                 if (visiting_time!=null && !"".equals(visiting_time)){
                     // Only the first 10 characters are shown, so a 19-character value keeps
@@ -105,6 +109,8 @@ public class CaseHallAdapter extends BaseAdapter {
                     }else {
                         holder.tv_visiting_time.setText(visiting_time);
                     }
+                }else {
+                    holder.tv_visiting_time.setText("");
                 }
 
 

@@ -48,7 +48,7 @@ public class CaseViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewList);
+        container.removeView((View) object);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(listViews.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 						jsonObject.put("device_id", IMEIUtil.getIMEI(mContext));
 						jsonObject.put("token", token);
 						jsonObject.put("user_id", userId);
-						jsonObject.put("expert_id", position + 1);
+						jsonObject.put("expert_id", data.get(position).getId());
 						jsonObject.put("name", name);
 						jsonObject.put("sex", sexType);
 						jsonObject.put("age", age);
@@ -227,7 +227,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 						e.printStackTrace();
 					}
 					Log.e("TAG", "getDataByNet: 提交预约");
-					GetDataByVolley.getJsonByPost(mContext,"http://api.clinic.example/V2/Doctor/user_sub_appointment",jsonObject, "TAG", new GetDataByVolley.CallBack() {
+					GetDataByVolley.getJsonByPost(mContext,"https://api.clinic.example/V2/Doctor/user_sub_appointment",jsonObject, "TAG", new GetDataByVolley.CallBack() {
 
 						@Override
 						public void returnData(Object object) {

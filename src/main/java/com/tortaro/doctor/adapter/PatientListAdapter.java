@@ -71,6 +71,8 @@ public class PatientListAdapter extends BaseAdapter {
 				
 				if(age != null && !"".equals(age)){
 					holder.tv_patient_age.setText(age + "岁");
+				}else{
+					holder.tv_patient_age.setText("");
 				}
 				
 				if(is_read != null && !"".equals(is_read)){
@@ -85,12 +87,18 @@ public class PatientListAdapter extends BaseAdapter {
 				}
 				if(last_diagnosis != null && !"".equals(last_diagnosis)){
 					holder.tv_disease_name.setText(last_diagnosis);
+				}else{
+					holder.tv_disease_name.setText("");
 				}
 				if(name != null && !"".equals(name)){
 					holder.tv_patient_name.setText(name);
+				}else{
+					holder.tv_patient_name.setText("");
 				}
 				if(update_time != null && !"".equals(update_time)){
 					holder.tv_case_time.setText(update_time);
+				}else{
+					holder.tv_case_time.setText("");
 				}
 				if(sex != null && !"".equals(sex)){
 					if("0".equals(sex)){

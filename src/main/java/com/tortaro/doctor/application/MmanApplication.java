@@ -62,6 +62,10 @@ public class MmanApplication extends Application {
         requestQueue.cancelAll(tag);
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public ImageLoader getImageLoader() {
         return imageLoader;
     }

@@ -28,12 +28,21 @@ public class OrderListBean {
         }
 
         public static class ExpertListBean {
+            private String id;
             private String head_portrait;
             private String name;
             private String out_time;
             private String content;
             private String subject_name;
             private String skilled_project;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
 
             public String getHead_portrait() {
                 return head_portrait;

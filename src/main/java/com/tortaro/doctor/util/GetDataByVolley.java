@@ -14,7 +14,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tortaro.doctor.R;
 import com.tortaro.doctor.application.MmanApplication;
 
@@ -30,8 +29,8 @@ public class GetDataByVolley {
      */
     private static final MmanApplication application = MmanApplication.getInstance();
     /**
-     * Only switchStatus sets these static flags, and nothing here clears them. Once set, they stay
-     * true for the rest of the process.
+     * Only switchStatus sets these static flags, and it clears them first, so they hold for the
+     * status of the current call only.
      */
     private static boolean isRegister = false;
     private static boolean isAutoLogin = false;
@@ -103,9 +102,9 @@ public class GetDataByVolley {
      * 通过Volley的post请求提交JSON并获取JSON结果
      */
     public static void getJsonByPost(Context context, final String url, JSONObject jsonObject, final String TAG, final CallBack callBack) {
-        // A new RequestQueue is built on every call. This request does not pass through
+        // The application's one RequestQueue serves every call. This request does not pass through
         // application.startRequest and gets no tag, so cancelRequest(TAG) does not reach it.
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = MmanApplication.getInstance().getRequestQueue();
         Log.d(TAG, "post请求url：" + url);
         // Any exception while building or queuing the request is only printed. In that case
         // callBack is never called.
@@ -188,6 +187,7 @@ public class GetDataByVolley {
      */
     public static boolean switchStatus(Context context, String TAG) {
         boolean isClick = false;
+        isRegister = isAutoLogin = false;
 
         // A failure inside the switch, such as a bad context for Toast, falls to the generic
         // "unknown error" toast below.
@@ -228,8 +228,6 @@ public class GetDataByVolley {
 
                     case "10010":
                         Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
-                        // Static and never reset, so after one "10010" every later call returns
-                        // true.
                         isRegister = true;
                         break;
                     case "10011":

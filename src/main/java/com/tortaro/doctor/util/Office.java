@@ -60,8 +60,8 @@ public class Office {
     /**
      * Row i belongs to classes[i]; the index markers on the left track that pairing. A department
      * without subdivisions holds a single empty string rather than an empty array, so every row
-     * has length at least 1. Row 29 reuses top-level names such as 内科 and 外科, so a name alone does
-     * not identify its parent.
+     * has length at least 1. Row 29 prefixes 中医 to the names it shares with top-level departments,
+     * such as 中医内科, so each name identifies its department.
      */
     public static String[][] secondClasses = {
   /*  0     */  {""}, // 预防保健科
@@ -93,7 +93,7 @@ public class Office {
   /*  26    */  {"临床体液、血液", "临床微生物学", "临床生化检验", "临床免疫、血清学", "其他医学检验科"},
   /*  27    */  {""},
   /*  28    */  {"Ｘ线诊断", "ＣＴ诊断", "磁共振成像诊断", "核医学", "超声诊断", "心电诊断", "脑电及脑血流图诊断专", "神经肌肉电图", "介入放射学", "放射治疗", "其他医学影像科"},
-  /*  29    */  {"内科", "外科", "妇产科", "儿科", "皮肤科", "眼科", "耳鼻咽喉科", "口腔科", "肿瘤科", "骨伤科", "肛肠科", "老年病科", "针灸科", "推拿科", "康复医学", "急诊科", "预防保健科", "其他中医科"},
+  /*  29    */  {"中医内科", "中医外科", "中医妇产科", "中医儿科", "中医皮肤科", "中医眼科", "中医耳鼻咽喉科", "中医口腔科", "中医肿瘤科", "骨伤科", "肛肠科", "老年病科", "针灸科", "推拿科", "康复医学", "急诊科", "中医预防保健科", "其他中医科"},
   /*  30    */  {"维吾尔医学", "藏医学", "蒙医学", "彝医学", "傣医学", "其他民族医学科"},
   /*  31    */  {""},
   /*  32    */  {""},
@@ -258,17 +258,16 @@ public class Office {
         map.put("放射治疗", "134");
         map.put("其他医学影像科", "135");
         map.put("中医科", "136");
-        // 内科 was given "3" above. This put replaces it, so getMap().get("内科") returns "137". The
-        // same applies to each repeated name in this block.
-        map.put("内科", "137");
-        map.put("外科", "138");
-        map.put("妇产科", "139");
-        map.put("儿科", "140");
-        map.put("皮肤科", "141");
-        map.put("眼科", "142");
-        map.put("耳鼻咽喉科", "143");
-        map.put("口腔科", "144");
-        map.put("肿瘤科", "145");
+        // 中医科's subdivisions carry the 中医 prefix, so they keep apart from the departments of the same name above.
+        map.put("中医内科", "137");
+        map.put("中医外科", "138");
+        map.put("中医妇产科", "139");
+        map.put("中医儿科", "140");
+        map.put("中医皮肤科", "141");
+        map.put("中医眼科", "142");
+        map.put("中医耳鼻咽喉科", "143");
+        map.put("中医口腔科", "144");
+        map.put("中医肿瘤科", "145");
         map.put("骨伤科", "146");
         map.put("肛肠科", "147");
         map.put("老年病科", "148");
@@ -276,7 +275,7 @@ public class Office {
         map.put("康复医学", "150");
         map.put("推拿科", "151");
         map.put("急诊科", "152");
-        map.put("预防保健科", "153");
+        map.put("中医预防保健科", "153");
         map.put("其他中医科", "154");
         map.put("民族医学科", "155");
         map.put("维吾尔医学", "156");

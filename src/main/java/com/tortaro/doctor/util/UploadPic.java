@@ -62,7 +62,7 @@ public class UploadPic {
 		 try {
 		    	HttpClient httpclient = new DefaultHttpClient();
 		    	HttpContext localContext = new BasicHttpContext();    
-		    	HttpPost httpPost = new HttpPost("http://api.doctor-portal.example/V2/Doctor/modify_head_portrait");
+		    	HttpPost httpPost = new HttpPost("https://api.doctor-portal.example/V2/Doctor/modify_head_portrait");
 		    	
 		    	MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE); 
 		    	
@@ -89,6 +89,7 @@ public class UploadPic {
 		        reader.readLine();    
 		    } catch (Exception e) {    
 		    	Log.v("myApp", "Some error came up");
+		    	throw e;
 		    }    
 		     
 		}

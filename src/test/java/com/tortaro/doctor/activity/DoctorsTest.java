@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.HttpClientTestRunner;
 import com.tortaro.doctor.R;
 import com.tortaro.doctor.activity.center.MyFriendsActivity;
 import com.tortaro.doctor.activity.center.MyItinerantActivity;
@@ -28,11 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** 我的医生 and 我的巡诊 against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class DoctorsTest {
 
     @Before
@@ -41,7 +41,7 @@ public class DoctorsTest {
     }
 
     private static JSONObject post(String action, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.clinic.example/V2/Doctor/" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.clinic.example/V2/Doctor/" + action).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -103,7 +103,7 @@ public class DoctorsTest {
         assertEquals("没有您的巡诊记录", text(rounds, R.id.content_null_tv_d));
 
         assertEquals("10000", post("user_sub_appointment", new JSONObject().put("token", me.getString("token"))
-                .put("user_id", me.getString("doctor_id")).put("expert_id", 2).put("name", "王小二").put("sex", 1)
+                .put("user_id", me.getString("doctor_id")).put("expert_id", 302).put("name", "王小二").put("sex", 1)
                 .put("age", "36").put("address", "北京市东城区").put("disease_outline", "血糖偏高")).getString("state"));
         refresh.performClick();
         ListView lv = rounds.findViewById(R.id.lv_my_order_list);

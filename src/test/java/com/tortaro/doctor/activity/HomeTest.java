@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.HttpClientTestRunner;
 import com.tortaro.doctor.R;
 import com.tortaro.doctor.activity.center.MyFriendsActivity;
 import com.tortaro.doctor.activity.center.MyItinerantActivity;
@@ -31,10 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class HomeTest {
     private MainActivity main;
 
@@ -71,8 +71,13 @@ public class HomeTest {
 
     @Test
     public void homeListsAndProfileName() {
-        assertEquals(3, list(main, R.id.lv_case_hall).getAdapter().getCount());
-        assertEquals(2, list(main, R.id.lv_patient).getAdapter().getCount());
+        ListView hall = list(main, R.id.lv_case_hall), patients = list(main, R.id.lv_patient);
+        assertEquals(3, hall.getAdapter().getCount());
+        assertEquals(2, patients.getAdapter().getCount());
+        View row = hall.getAdapter().getView(0, null, hall); // rows recycled for a case and a patient with a blank field
+        assertEquals("", text(hall.getAdapter().getView(2, row, hall), R.id.tv_read_count).getText().toString());
+        row = patients.getAdapter().getView(0, null, patients);
+        assertEquals("", text(patients.getAdapter().getView(1, row, patients), R.id.tv_patient_age).getText().toString());
         ViewPager vp = (ViewPager) main.findViewById(R.id.vp_expert);
         Backend.await(() -> vp.getAdapter() != null);
         assertEquals(3, vp.getAdapter().getCount());
@@ -122,6 +127,12 @@ public class HomeTest {
         show = Backend.next(cases);
         assertEquals(4, show.getIntent().getIntExtra("position", -1));
         assertEquals("http://api.doctor-portal.example/pictures/case_green.png", show.getIntent().getStringExtra("pic_url"));
+        ViewPager fields = (ViewPager) page.findViewById(R.id.vp_history_content);
+        View field = fields.getChildAt(0);
+        fields.getAdapter().destroyItem(fields, 0, field); // pagers remove the pages they destroy
+        assertEquals(null, field.getParent());
+        vp.getAdapter().destroyItem(vp, 0, page);
+        assertEquals(null, page.getParent());
     }
 
     @Test
@@ -144,5 +155,7 @@ public class HomeTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(text(page, R.id.tv_name).getText().toString(),
                 ((MyOrderListBean.DataBean.AppointmentListBean) lv.getAdapter().getItem(0)).getExpert_name());
+        vp.getAdapter().destroyItem(vp, 2, page);
+        assertEquals(null, page.getParent());
     }
 }

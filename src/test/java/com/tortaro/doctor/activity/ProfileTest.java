@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.HttpClientTestRunner;
 import com.tortaro.doctor.R;
 import com.tortaro.doctor.activity.center.DateActivity;
 import com.tortaro.doctor.activity.center.MyProfileActivity;
@@ -28,12 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class ProfileTest {
     private static final String PICS = "http://api.doctor-portal.example/pictures/";
 
@@ -120,12 +123,29 @@ public class ProfileTest {
             assertEquals(String.valueOf(i + 1), p.parseStringToId(titles[i]));
             assertEquals(titles[i], p.parseIdToString(String.valueOf(i + 1)));
         }
+        assertNull(p.parseIdToString("null")); // a profile saved with no title
     }
 
     @Test
-    public void officeListGivesTheFiveMendedNamesTheirCodes() {
+    public void photoCroppedWhileTheScreenWasRecreatedLandsInItsSlot() {
+        ActivityController<MyProfileActivity> c = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        c.get().findViewById(R.id.certificate_pic2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_select).performClick();
+        Intent pick = next(c.get());
+        MyProfileActivity p = c.recreate().get();
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadowOf(p).receiveResult(next(p), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertNotEquals("", ReflectionHelpers.getField(p, "work_card1"));
+        assertEquals(30, ((BitmapDrawable) ((ImageView) p.findViewById(R.id.certificate_pic2)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void officeListGivesEachPickedNameItsCode() {
         String[][] picks = {{"内科", "肾病学", "9"}, {"传染科", "动物源性传染病", "98"}, {"医学影像科", "Ｘ线诊断", "125"},
-                {"医学影像科", "ＣＴ诊断", "126"}, {"体检科", "体检科", "165"}};
+                {"医学影像科", "ＣＴ诊断", "126"}, {"体检科", "体检科", "165"}, {"预防保健科", "预防保健科", "1"},
+                {"中医科", "中医内科", "137"}};
         for (String[] pick : picks) {
             OfficeListActivity o = Robolectric.buildActivity(OfficeListActivity.class).setup().get();
             click(o, pick[0]);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.HttpClientTestRunner;
 import com.tortaro.doctor.R;
 import com.tortaro.doctor.activity.center.MyProfileActivity;
 import com.tortaro.doctor.util.CacheUtils;
@@ -24,12 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class SignInTest {
     private static final String SEED = SignInTest.class.getResource("/seed_signin.json").getPath();
     private final Context context = RuntimeEnvironment.getApplication();
@@ -110,7 +110,7 @@ public class SignInTest {
     public void newerVersionOffersUpdateAndSkipGoesOnToAutoSignIn() {
         Backend.start(SEED);
         CacheUtils.putSDString(context, "token", "t1");
-        CacheUtils.putSDString(context, "password", "doctor123");
+        CacheUtils.putSDString(context, "password", "b3666d14ca079417ba6c2a99f079b2ac"); // what login keeps: the hash
         WelcomeActivity w = start(WelcomeActivity.class, null);
         Intent update = started(w);
         ForceUpdateActivity f = start(ForceUpdateActivity.class, update);
@@ -126,6 +126,18 @@ public class SignInTest {
         assertStarts(MainActivity.class, started(w));
         update.putExtra("type", "1");
         assertEquals(View.GONE, start(ForceUpdateActivity.class, update).findViewById(R.id.btn_skip).getVisibility());
+    }
+
+    @Test
+    public void chatSignInFailureToastsAndTheSplashGoesToLogin() {
+        Backend.start(SEED);
+        Backend.login("13900000003", "doctor123");
+        awaitToast("登录失败，请稍后重试");
+        assertEquals("b3666d14ca079417ba6c2a99f079b2ac", CacheUtils.getSDString(context, "password"));
+        WelcomeActivity w = start(WelcomeActivity.class, null);
+        Intent update = started(w);
+        shadowOf(w).receiveResult(update, Activity.RESULT_OK, null);
+        assertStarts(LoginActivity.class, started(w));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.tortaro.doctor.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +30,15 @@ public class GetDataByVolleyTest {
         }
         assertTrue(GetDataByVolley.switchStatus(context, "10010"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(GetDataByVolley.switchStatus(context, "10011"));
+    }
+
+    @Test
+    public void postsShareOneRequestQueue() {
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 4; i++) {
+            GetDataByVolley.getJsonByPost(context, "https://api.clinic.example/V2/Doctor/get_hospital", new JSONObject(), "t", d -> { });
+        }
+        assertTrue(Thread.activeCount() <= threads + 5); // one queue's dispatchers
     }
 }

@@ -3,6 +3,7 @@ package com.tortaro.doctor.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.tortaro.doctor.Backend;
+import com.tortaro.doctor.HttpClientTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,12 +29,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class UtilTest {
     private static final String PICTURE = "http://api.doctor-portal.example/pictures/case_blue.png";
     private final Context context = RuntimeEnvironment.getApplication();
@@ -45,7 +46,7 @@ public class UtilTest {
 
     @Test
     public void stringRequestsHandOnTheAnswerOrNull() {
-        GetDataByVolley.getStringByPost("http://api.clinic.example/V2/Doctor/get_hospital", "t", answers::add);
+        GetDataByVolley.getStringByPost("https://api.clinic.example/V2/Doctor/get_hospital", "t", answers::add);
         GetDataByVolley.getStringByGet("http://api.clinic.example/V2/Doctor/missing", "t", answers::add);
         Backend.await(() -> answers.size() == 2);
         assertTrue(answers.stream().anyMatch(a -> a != null && a.toString().contains("\"10000\"")));
@@ -54,9 +55,9 @@ public class UtilTest {
 
     @Test
     public void cancelledRequestNeverAnswers() {
-        GetDataByVolley.getStringByPost("http://api.clinic.example/V2/Doctor/get_hospital", "cancelled", answers::add);
+        GetDataByVolley.getStringByPost("https://api.clinic.example/V2/Doctor/get_hospital", "cancelled", answers::add);
         GetDataByVolley.cancelRequest("cancelled");
-        GetDataByVolley.getStringByPost("http://api.clinic.example/V2/Doctor/get_hospital", "kept", answers::add);
+        GetDataByVolley.getStringByPost("https://api.clinic.example/V2/Doctor/get_hospital", "kept", answers::add);
         Backend.await(() -> answers.size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, answers.size());
@@ -82,6 +83,8 @@ public class UtilTest {
         }
         UploadPic.sendData(bitmap, file.getPath());
         Backend.await(() -> Backend.seen("POST /V2/Doctor/modify_head_portrait 10000"));
+        Backend.stop();
+        assertThrows(Exception.class, () -> UploadPic.sendData(bitmap, file.getPath())); // no backend: the failure reaches the caller
         byte[] jpeg = Base64.decode(UploadPic.bitmapToBase64(bitmap), Base64.DEFAULT);
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);

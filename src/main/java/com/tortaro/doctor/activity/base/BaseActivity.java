@@ -70,7 +70,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected abstract void setShare();
 
     protected void setShareVisable() {
-        ib_favourite.setVisibility(View.VISIBLE);
+        tv_save.setVisibility(View.VISIBLE);
     }
 
     protected void setTextContent(String s) {

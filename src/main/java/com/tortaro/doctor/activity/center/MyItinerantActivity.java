@@ -133,7 +133,7 @@ public class MyItinerantActivity extends Activity implements View.OnClickListene
     }
 
     private void parseData(String result) {
-        if (result.contains("10000")) {
+        if ("10000".equals(JSON.parseObject(result).getString("state"))) {
             //隐藏空白提示布局，显示ListView条目
             rl_null.setVisibility(View.GONE);
             //成功，解析数据

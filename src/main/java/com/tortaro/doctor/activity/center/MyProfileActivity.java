@@ -117,8 +117,18 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 
 		Log.e("TAG", "onCreate: 我的资料" + nickname + "...." + identityCard + "....." + medicareCard);
 		initView();
+		if (savedInstanceState != null) {
+			tag = savedInstanceState.getInt("tag");
+			certificate = tag == 1 ? certificate_pic1 : tag == 2 ? certificate_pic2 : certificate_pic3;
+		}
 		initData();
 		MmanApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("tag", tag);
 	}
 
 
@@ -345,7 +355,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 	}
 
     private void postNewInfo() {
-        String activateUrl = "http://api.doctor-portal.example/V2/Doctor/sub_personal_info";
+        String activateUrl = "https://api.doctor-portal.example/V2/Doctor/sub_personal_info";
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -401,7 +411,9 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 						JSONObject jsonObject = new JSONObject(resultStr);
 						String state = jsonObject.getString("state");
 						String message = jsonObject.getString("message");
-						CacheUtils.putSDString(MyProfileActivity.this,"doctor_name",nickname);
+						if ("10000".equals(state) || "10118".equals(state)) {
+							CacheUtils.putSDString(MyProfileActivity.this,"doctor_name",nickname);
+						}
 						if (pageType== 1){
 							if ("10118".equals(state)) {
 								Intent intent = new Intent(MyProfileActivity.this, VerifyActivity.class);
@@ -438,7 +450,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 
 	}
     private void getHospitalList() {
-        String activateUrl = "http://api.doctor-portal.example/V2/Doctor/get_hospital";
+        String activateUrl = "https://api.doctor-portal.example/V2/Doctor/get_hospital";
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -662,7 +674,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		GetDataByVolley.getJsonByPost(this, "http://api.doctor-portal.example/V2/Doctor/get_myinfo", jsonObject, TAG,
+		GetDataByVolley.getJsonByPost(this, "https://api.doctor-portal.example/V2/Doctor/get_myinfo", jsonObject, TAG,
 				new GetDataByVolley.CallBack() {
 					@Override
 					public void returnData(Object result) {
@@ -736,20 +748,20 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 
 	public String parseIdToString(String id) {
 		String pro = null;
-		switch (Integer.parseInt(id)) {
-			case 1:
+		switch (String.valueOf(id)) {
+			case "1":
 				pro = "住院医师";
 				break;
-			case 2:
+			case "2":
 				pro = "主治医师";
 				break;
-			case 3:
+			case "3":
 				pro = "副主任医师";
 				break;
-			case 4:
+			case "4":
 				pro = "主任医师";
 				break;
-			case 5:
+			case "5":
 				pro = "其他";
 				break;
 		}

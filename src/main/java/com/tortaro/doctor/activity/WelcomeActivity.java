@@ -32,7 +32,6 @@ import com.tortaro.doctor.util.CacheUtils;
 import com.tortaro.doctor.util.GetDataByVolley;
 import com.tortaro.doctor.util.IMEIUtil;
 import com.tortaro.doctor.util.IsLogin;
-import com.tortaro.doctor.util.MD5Encoder;
 import com.tortaro.doctor.util.NetworkUtil;
 import com.tortaro.doctor.util.SpUtils;
 import com.hyphenate.EMCallBack;
@@ -93,7 +92,7 @@ public class WelcomeActivity extends Activity {
                     break;
                 default:
             }
-        };
+        }
     };
 
     @Override
@@ -280,11 +279,7 @@ public class WelcomeActivity extends Activity {
     private void autoLogin() {
         //1.构造请求的数据
         JSONObject jsonObject = new JSONObject();
-        try {
-            md5Pwd = cachePassword;//缓存的已是md5
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        md5Pwd = cachePassword;//缓存的已是md5
         try {
             jsonObject.put("client_key", "YOUR_CLIENT_KEY");
             jsonObject.put("device_id",IMEIUtil.getIMEI(this));
@@ -299,9 +294,6 @@ public class WelcomeActivity extends Activity {
             @Override
             public void returnData(Object response) {
                 if(response!=null){
-                    //类型转换Object-->String
-                    String jsonStr = response.toString();
-
                     Log.e("TAG", "returnData: 自动登录成功" );
                     //构造实例
                     autoLoginMap = JSON.parseObject(response.toString(),new TypeReference<Map<String, Object>>(){});

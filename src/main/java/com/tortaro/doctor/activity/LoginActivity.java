@@ -405,7 +405,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         Log.e(TAG, "onActivityResult: +++++++++++++" );
         switch (requestCode){
             case 1://强制更新
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     isUpgrade= false;
                 }
                 if(isUpgrade){

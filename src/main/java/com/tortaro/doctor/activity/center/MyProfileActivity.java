@@ -540,7 +540,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 			case OFFICE:
 				if (resultCode == RESULT_OK) {
 					officename = data.getStringExtra("office_name");
-					subject_id = (String) Office.getMap().get(officename);
+					subject_id = Office.getMap().get(officename);
 					tv_office_name.setText(officename);
 				}
 				break;
@@ -593,13 +593,13 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 						byte[] buffer = baos.toByteArray();
 						if (tag == 1) {
 							head_portrait = Base64.encodeToString(buffer, 0, buffer.length,
-									0);
+									Base64.DEFAULT);
 						} else if (tag == 2) {
 							work_card1 = Base64.encodeToString(buffer, 0, buffer.length,
-									0);
+									Base64.DEFAULT);
 						} else if (tag == 3) {
 							work_card2 = Base64.encodeToString(buffer, 0, buffer.length,
-									0);
+									Base64.DEFAULT);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -719,7 +719,6 @@ public class MyProfileActivity extends Activity implements View.OnClickListener
 
 								identityCard = data.getString("identity_card");
 								nickname = data.getString("name");
-								identityCard = data.getString("identity_card");
 								tv_nick_name.setText(nickname);
 								id_card.setText(identityCard);
 

@@ -182,19 +182,19 @@ public class GetDataByVolley {
      * 根据服务器返回的状态码进行判断
      *
      * @param context
-     * @param TAG
+     * @param state
      * @return
      */
-    public static boolean switchStatus(Context context, String TAG) {
+    public static boolean switchStatus(Context context, String state) {
         boolean isClick = false;
         isRegister = isAutoLogin = false;
 
         // A failure inside the switch, such as a bad context for Toast, falls to the generic
         // "unknown error" toast below.
         try {
-            if (TAG != null) {
-                Log.e("TAG", TAG);
-                switch (TAG) {
+            if (state != null) {
+                Log.e("TAG", state);
+                switch (state) {
                     case "10000":
                         break;
 

@@ -29,8 +29,8 @@ public class CaseHallAdapter extends BaseAdapter {
      * Keeps the caller's list reference, so changes to that list show after
      * notifyDataSetChanged().
      */
-    public CaseHallAdapter(MainActivity caseHallFragment, ArrayList<JSONObject> result) {
-        context=caseHallFragment;
+    public CaseHallAdapter(MainActivity mainActivity, ArrayList<JSONObject> result) {
+        context=mainActivity;
         caseListData=result;
     }
 

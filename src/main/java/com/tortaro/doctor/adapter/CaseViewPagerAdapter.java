@@ -17,12 +17,12 @@ import org.json.JSONException;
 public class CaseViewPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private View viewList;
+    private View itemView;
     private JSONArray emr_fields;
 
-    public CaseViewPagerAdapter(Context context, View viewList, JSONArray emr_fields) {
+    public CaseViewPagerAdapter(Context context, View itemView, JSONArray emr_fields) {
         this.context=context;
-        this.viewList = viewList;
+        this.itemView = itemView;
         this.emr_fields = emr_fields;
     }
 

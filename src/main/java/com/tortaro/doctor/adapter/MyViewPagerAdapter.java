@@ -128,15 +128,15 @@ public class MyViewPagerAdapter extends PagerAdapter {
 		holder.tv_visit_time.setText(date);
 		holder.tv_hospital_type.setText(expertList.getSubject_name());
 		String speciality = "擅长项目: " + expertList.getSkilled_project();
-		SpannableString amountS = new SpannableString(speciality);
-		amountS.setSpan(new ForegroundColorSpan(0xFF08474C), 0, 5,
+		SpannableString specialityText = new SpannableString(speciality);
+		specialityText.setSpan(new ForegroundColorSpan(0xFF08474C), 0, 5,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		holder.tv_speciality.setText(amountS);
-		String speciality1 = "专家简介: " + expertList.getContent();
-		SpannableString amountS1 = new SpannableString(speciality1);
-		amountS1.setSpan(new ForegroundColorSpan(0xFF08474C), 0, 5,
+		holder.tv_speciality.setText(specialityText);
+		String introduction = "专家简介: " + expertList.getContent();
+		SpannableString introductionText = new SpannableString(introduction);
+		introductionText.setSpan(new ForegroundColorSpan(0xFF08474C), 0, 5,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		holder.tv_doctor_info.setText(amountS1);
+		holder.tv_doctor_info.setText(introductionText);
 		
 		holder.ll_order_submit.setOnClickListener(new MyClickListener(holder.et_order_name, holder.et_order_age, holder.et_order_address, holder.et_order_info, holder.rb_male, holder.rb_female));
 		holder.btn_upload_order.setOnClickListener(new MyClickListener(holder.et_order_name, holder.et_order_age, holder.et_order_address, holder.et_order_info, holder.rb_male, holder.rb_female));
@@ -193,9 +193,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 				int position = (Integer) v.getTag();
 				//得到输入的信息
 				String name = etName.getText().toString().trim();
-				rb_male.isChecked();
-				boolean w = rb_female.isChecked();
-				if(w){
+				if(rb_female.isChecked()){
 					sexType = 0;
 				}else{
 					sexType = 1;

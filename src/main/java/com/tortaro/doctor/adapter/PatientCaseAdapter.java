@@ -3,7 +3,6 @@ package com.tortaro.doctor.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,7 @@ public class PatientCaseAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = setView(position);
-		((ViewPager) container).addView(view, 0);
+		container.addView(view, 0);
 		return view;
 	}
 	

@@ -62,7 +62,6 @@ public class WelcomeActivity extends Activity {
     private String cacheTelephone;//缓存的用户名
     private String cachePassword;//缓存的密码
     private Map<String, Object> autoLoginMap;
-    private String md5Pwd;
     private String hxaccount;
     private String hxpwd;
 
@@ -279,12 +278,11 @@ public class WelcomeActivity extends Activity {
     private void autoLogin() {
         //1.构造请求的数据
         JSONObject jsonObject = new JSONObject();
-        md5Pwd = cachePassword;//缓存的已是md5
         try {
             jsonObject.put("client_key", "YOUR_CLIENT_KEY");
             jsonObject.put("device_id",IMEIUtil.getIMEI(this));
             jsonObject.put("token",cacheToken);
-            jsonObject.put("password",md5Pwd);
+            jsonObject.put("password",cachePassword);//缓存的已是md5
         } catch (Exception e) {
             e.printStackTrace();
         }
